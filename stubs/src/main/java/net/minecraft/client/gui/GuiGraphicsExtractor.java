@@ -13,10 +13,10 @@ import net.minecraft.util.FormattedCharSequence;
 import org.joml.Matrix3x2fStack;
 import org.joml.Vector2f;
 
-/** Records text, fills and blits, with positions and scale after the pose transform. */
+/** Records text, fills and blits, with positions after the pose transform. */
 public class GuiGraphicsExtractor {
     /** One recorded draw: kind "text", "fill" or "blit"; text is the string or texture id. */
-    public record Drawn(String kind, String text, float x, float y, float scale, int color) {
+    public record Drawn(String kind, String text, float x, float y, int color) {
     }
 
     private final Matrix3x2fStack pose = new Matrix3x2fStack(16);
@@ -50,6 +50,6 @@ public class GuiGraphicsExtractor {
 
     private void record(String kind, String text, int x, int y, int color) {
         Vector2f at = pose.transformPosition(x, y, new Vector2f());
-        drawn.add(new Drawn(kind, text, at.x, at.y, pose.m00(), color));
+        drawn.add(new Drawn(kind, text, at.x, at.y, color));
     }
 }
