@@ -59,8 +59,8 @@ public final class BlendedRepairFeedback {
             // No profile to police, or no material input — stay out of the way.
             return Optional.empty();
         }
-        // findFor may redirect a handle material to an unspent HANDLE entry, so the entry checked
-        // here need not carry materialId.
+        // findFor may redirect a handle material to a HANDLE entry, so the entry checked here need
+        // not carry materialId.
         Optional<BlendedRepairState.Entry> match = profile.findFor(materialId);
 
         if (match.isEmpty()) {

@@ -45,7 +45,8 @@ public final class BlendedRepairProfiles {
          * The entry a given anvil material draws from.
          *
          * <p>Normally this is that material's own entry. For a tool, a handle material (e.g. a
-         * stick) without an unspent entry of its own falls back to an unspent HANDLE entry.
+         * stick) without an unspent entry of its own falls back to an unspent HANDLE entry, or to the
+         * spent one when it has no entry of its own.
          */
         public Optional<BlendedRepairState.Entry> findFor(String materialId) {
             // An empty profile or a null material finds nothing, which resolve then allows.
@@ -63,6 +64,11 @@ public final class BlendedRepairProfiles {
                     if (e.category() == BlendedRepairState.Category.HANDLE && !e.isSpent()) {
                         return Optional.of(e);
                     }
+                }
+                // A handle material without an entry of its own is spent with the HANDLE entry.
+                if (direct.isEmpty()) {
+                    return state.entries().stream()
+                            .filter(e -> e.category() == BlendedRepairState.Category.HANDLE).findFirst();
                 }
             }
             // Fully spent or unknown — return the direct match (may be absent) so the caller can

@@ -76,6 +76,9 @@ class AnvilFeedbackTest {
         assertEquals(message(BlendedRepairFeedback.EXHAUSTED_MULTI_KEY, "A", "B, C"), resolve(profile, "a"));
         assertEquals(message(BlendedRepairFeedback.EXHAUSTED_SINGLE_KEY, "A", "C"),
                 resolve(profile(new Entry("a", HEAD, 2, 0), new Entry("c", HANDLE, 1, 1)), "a"));
+        assertEquals(message(BlendedRepairFeedback.EXHAUSTED_SINGLE_KEY, "D", "A"),
+                resolve(profile(new Entry("a", HEAD, 2, 1), new Entry("c", HANDLE, 1, 0)), "d"),
+                "a second handle material is spent with the handle entry");
         assertEquals(message(BlendedRepairFeedback.CYCLE_COMPLETE_KEY),
                 resolve(profile(new Entry("a", HEAD, 2, 0), new Entry("c", HANDLE, 1, 0)), "c"));
         assertEquals(Optional.empty(), resolve(new BlendedRepairProfiles.Profile(null, Set.of(), false), "a"));
