@@ -18,7 +18,7 @@ import net.minecraft.world.level.Level;
 
 import org.junit.jupiter.api.Test;
 
-/** J1: the loader stand-in starts the mod with its registrations and mixins. */
+/** The loader stand-in starts the mod with its registrations and mixins. */
 class StartTest {
     @Test
     void modStartsWithItsContentAndMixins() {

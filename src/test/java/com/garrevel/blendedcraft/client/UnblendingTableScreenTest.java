@@ -22,7 +22,7 @@ import net.minecraft.world.phys.BlockHitResult;
 
 import org.junit.jupiter.api.Test;
 
-/** J8: the Unblending Table screen from opening it to pressing Unblend. */
+/** The Unblending Table screen from opening it to pressing Unblend. */
 class UnblendingTableScreenTest {
     private final Player player = Blends.player(40);
     private final Minecraft client = new Minecraft(player);

@@ -25,7 +25,7 @@ import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
-/** J4: why a repair is refused, drawn by the anvil screen where the cost line goes. */
+/** Why a repair is refused, drawn by the anvil screen where the cost line goes. */
 class AnvilFeedbackTest {
     private final Player player = Blends.player(100);
     private final AnvilMenu anvil = new AnvilMenu(1, player.getInventory());

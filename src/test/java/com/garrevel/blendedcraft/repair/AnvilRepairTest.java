@@ -18,7 +18,7 @@ import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
-/** J2, J3, J5: the anvil as a player uses it, with the mod's mixin applied. */
+/** The anvil as a player uses it, with the mod's mixin applied. */
 class AnvilRepairTest {
     private final Player player = Blends.player(30);
     private final AnvilMenu anvil = new AnvilMenu(1, player.getInventory());

@@ -19,7 +19,7 @@ import net.minecraft.world.item.crafting.RepairItemRecipe;
 
 import org.junit.jupiter.api.Test;
 
-/** J6: the crafting-grid repair of two blended pieces. */
+/** The crafting-grid repair of two blended pieces. */
 class CraftingRepairTest {
     private final RepairItemRecipe recipe = new RepairItemRecipe();
 

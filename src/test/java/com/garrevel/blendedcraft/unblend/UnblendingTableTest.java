@@ -30,7 +30,7 @@ import net.minecraft.world.phys.BlockHitResult;
 
 import org.junit.jupiter.api.Test;
 
-/** J7: the Unblending Table from using the block to taking the materials. */
+/** The Unblending Table from using the block to taking the materials. */
 class UnblendingTableTest {
     private static final String IRON = "minecraft:iron_ingot";
     private static final String STICK = "minecraft:stick";

@@ -18,7 +18,7 @@ import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
-/** J9 and J10: the naming and blend-data helpers. */
+/** The naming and blend-data helpers. */
 class NamingAndDataTest {
     @Test
     void namesResolveToText() {
