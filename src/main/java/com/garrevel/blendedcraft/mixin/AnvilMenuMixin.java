@@ -156,7 +156,7 @@ public abstract class AnvilMenuMixin extends ItemCombinerMenu implements Blended
 
         // Enchanted book on right: hand off to vanilla.
         if (inputRight.has(DataComponents.STORED_ENCHANTMENTS)
-                || inputRight.is(net.minecraft.world.item.Items.ENCHANTED_BOOK)) {
+                || inputRight.is(Items.ENCHANTED_BOOK)) {
             blendedcraft$clearError();
             return;
         }

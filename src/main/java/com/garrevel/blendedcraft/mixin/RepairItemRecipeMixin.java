@@ -4,9 +4,14 @@ import com.garrevel.blendedcraft.repair.BlendedRepairProfiles;
 import com.garrevel.blendedcraft.util.FlexibleRecipeHelper;
 
 import net.minecraft.core.component.DataComponentPatch;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.item.crafting.CraftingInput;
 import net.minecraft.world.item.crafting.RepairItemRecipe;
+import net.minecraft.world.level.Level;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -25,18 +30,18 @@ public class RepairItemRecipeMixin {
 
     @Inject(method = "matches(Lnet/minecraft/world/item/crafting/CraftingInput;Lnet/minecraft/world/level/Level;)Z",
             at = @At("RETURN"), cancellable = true)
-    private void blendedcraft$strictMatch(net.minecraft.world.item.crafting.CraftingInput input, net.minecraft.world.level.Level level, CallbackInfoReturnable<Boolean> cir) {
+    private void blendedcraft$strictMatch(CraftingInput input, Level level, CallbackInfoReturnable<Boolean> cir) {
         // Runs only after vanilla already accepted the grid; this hook can only turn a match into
         // a non-match, never the reverse.
         if (!cir.getReturnValue()) {
             return;
         }
         try {
-            net.minecraft.world.item.ItemStack first = null;
-            net.minecraft.world.item.ItemStack second = null;
+            ItemStack first = null;
+            ItemStack second = null;
             // Takes the first two non-empty stacks in grid order; any further stacks are not
             // inspected here.
-            for (net.minecraft.world.item.ItemStack s : input.items()) {
+            for (ItemStack s : input.items()) {
                 if (s.isEmpty()) {
                     continue;
                 }
@@ -131,10 +136,10 @@ public class RepairItemRecipeMixin {
         try {
             // Copy the template's components except damage, max damage, enchantments and repair cost
             DataComponentPatch patch = template.getComponentsPatch().forget(type ->
-                    type == net.minecraft.core.component.DataComponents.DAMAGE
-                            || type == net.minecraft.core.component.DataComponents.MAX_DAMAGE
-                            || type == net.minecraft.core.component.DataComponents.ENCHANTMENTS
-                            || type == net.minecraft.core.component.DataComponents.REPAIR_COST);
+                    type == DataComponents.DAMAGE
+                            || type == DataComponents.MAX_DAMAGE
+                            || type == DataComponents.ENCHANTMENTS
+                            || type == DataComponents.REPAIR_COST);
             // Skipping an empty patch leaves the vanilla result unchanged.
             if (!patch.isEmpty()) {
                 result.applyComponents(patch);
@@ -142,19 +147,18 @@ public class RepairItemRecipeMixin {
             cir.setReturnValue(result);
         } catch (Exception e) {
             LOGGER.warn("Failed to preserve blended data on repair for {}: {}",
-                    net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(result.getItem()),
+                    BuiltInRegistries.ITEM.getKey(result.getItem()),
                     e.toString());
         }
     }
 
     private static boolean hasBlendedData(ItemStack stack) {
         try {
-            net.minecraft.world.item.component.CustomData custom =
-                    stack.get(net.minecraft.core.component.DataComponents.CUSTOM_DATA);
+            CustomData custom = stack.get(DataComponents.CUSTOM_DATA);
             if (custom == null || custom.isEmpty()) {
                 return false;
             }
-            net.minecraft.nbt.CompoundTag tag = custom.copyTag();
+            CompoundTag tag = custom.copyTag();
             // Any one of the three blend keys marks a stack as carrying blended data.
             return tag.contains("blended_ingredients") || tag.contains("blended_head") || tag.contains("blended_handle");
         } catch (Exception ignored) {
@@ -166,7 +170,7 @@ public class RepairItemRecipeMixin {
         try {
             // Decided by registry path alone, so any item whose path starts with "blended_"
             // counts, whatever its data.
-            String path = net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(stack.getItem()).getPath();
+            String path = BuiltInRegistries.ITEM.getKey(stack.getItem()).getPath();
             return path.startsWith("blended_");
         } catch (Exception ignored) {
             return false;

@@ -14,6 +14,7 @@ import java.util.Set;
 
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
 
@@ -254,8 +255,8 @@ public final class BlendedRepairProfiles {
             if (custom == null || custom.isEmpty()) {
                 return out;
             }
-            net.minecraft.nbt.CompoundTag tag = custom.copyTag();
-            net.minecraft.nbt.ListTag list = tag.getListOrEmpty(key);
+            CompoundTag tag = custom.copyTag();
+            ListTag list = tag.getListOrEmpty(key);
             for (int i = 0; i < list.size(); i++) {
                 // Non-string elements are skipped.
                 list.getString(i).ifPresent(out::add);

@@ -144,7 +144,7 @@ public final class BlendedUnblend {
 
   /**
    * Base cost of breaking the piece down: half the summed repair-XP costs of the
-   * distinct materials (see {@link com.garrevel.blendedcraft.repair.BlendedRepairXp}),
+   * distinct materials (see {@link BlendedRepairXp}),
    * rounded, at least {@link #MIN_COST}.
    */
   public static int baseCost(List<Integer> distinctPerUse) {
