@@ -168,7 +168,7 @@ public abstract class AnvilMenuMixin extends ItemCombinerMenu implements Blended
             if (FlexibleRecipeHelper.isFlexibleResult(inputRight)
                     && !BlendedRepairProfiles.sameBlend(inputLeft, inputRight)) {
                 blendedcraft$setError(new BlendedRepairFeedback.Message(
-                        "blendedcraft.anvil.different_blend", List.of()));
+                        BlendedRepairFeedback.DIFFERENT_BLEND_KEY, List.of()));
                 blendedcraft$setEmpty();
                 ci.cancel();
                 return;
@@ -298,7 +298,7 @@ public abstract class AnvilMenuMixin extends ItemCombinerMenu implements Blended
         } else {
             // Clamped to 1..39 so the anvil never shows a free repair or vanilla's too-expensive
             // cap of 40.
-            cost.set(Math.max(1, Math.min(39, levelCost)));
+            cost.set(Math.max(BlendedRepairXp.MIN_COST, Math.min(BlendedRepairXp.MAX_COST, levelCost)));
             blendedcraft$results().setItem(0, result);
         }
         broadcastChanges();

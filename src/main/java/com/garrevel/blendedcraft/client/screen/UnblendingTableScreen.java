@@ -42,7 +42,8 @@ public class UnblendingTableScreen extends AbstractContainerScreen<UnblendingTab
                         minecraft.gameMode.handleInventoryButtonClick(menu.containerId, 0);
                     } catch (Exception ignored2) {
                     }
-                }).bounds(leftPos + 8, topPos + 56, 64, 18).build();
+                }).bounds(leftPos + UnblendingTableMenu.BUTTON_X, topPos + UnblendingTableMenu.BUTTON_Y,
+                        UnblendingTableMenu.BUTTON_W, UnblendingTableMenu.BUTTON_H).build();
         addRenderableWidget(unblendButton);
         // Sets the initial state so the button is not active for one tick before containerTick
         // runs.
@@ -88,8 +89,8 @@ public class UnblendingTableScreen extends AbstractContainerScreen<UnblendingTab
         // Draw the title label.
         graphics.text(font, screen.blendedcraft$getTitle(), abstractScreen.blendedcraft$getTitleLabelX(),
                 abstractScreen.blendedcraft$getTitleLabelY(), TITLE_COLOR, false);
-        int infoX = 8;
-        int infoY = 17;
+        int infoX = UnblendingTableMenu.INFO_X;
+        int infoY = UnblendingTableMenu.INFO_Y;
         try {
         // Output is waiting: hint to take it.
         if (menu.isOutputReady()) {
@@ -98,7 +99,7 @@ public class UnblendingTableScreen extends AbstractContainerScreen<UnblendingTab
             return;
         }
         if (!menu.hasPreview()) {
-            if (menu.getSlot(0).getItem().isEmpty()) {
+            if (menu.getSlot(UnblendingTableMenu.INPUT_SLOT).getItem().isEmpty()) {
                 drawSmallWrapped(graphics, Component.translatable("blendedcraft.unblending_table.hint_empty"),
                         infoX, infoY, HINT_COLOR);
             }
@@ -121,9 +122,9 @@ public class UnblendingTableScreen extends AbstractContainerScreen<UnblendingTab
     private void drawSmallWrapped(GuiGraphicsExtractor graphics, Component text, int x, int y, int color) {
         try {
         float scale = 0.7F;
-        // Wraps against a right edge of 116 with a 4-pixel margin; at x = 8 this gives (116 - 8 -
-        // 4) / 0.7, truncated to 148.
-        int maxWidth = Math.max(40, (int) ((116 - x - 4) / scale));
+        // Wraps 4 pixels before the grid at x 116; at x = 8 this gives (116 - 8 - 4) / 0.7,
+        // truncated to 148.
+        int maxWidth = Math.max(40, (int) ((UnblendingTableMenu.GRID_X0 - x - 4) / scale));
         List<FormattedCharSequence> lines = font.split(text, maxWidth);
         var pose = graphics.pose();
         pose.pushMatrix();
