@@ -1,6 +1,7 @@
 package com.garrevel.blendedcraft.mixin;
 
 import com.garrevel.blendedcraft.repair.BlendedRepairProfiles;
+import com.garrevel.blendedcraft.util.BlendedData;
 import com.garrevel.blendedcraft.util.FlexibleRecipeHelper;
 
 import net.minecraft.core.component.DataComponentPatch;
@@ -160,7 +161,8 @@ public class RepairItemRecipeMixin {
             }
             CompoundTag tag = custom.copyTag();
             // Any one of the three blend keys marks a stack as carrying blended data.
-            return tag.contains("blended_ingredients") || tag.contains("blended_head") || tag.contains("blended_handle");
+            return tag.contains(BlendedData.TAG_INGREDIENTS) || tag.contains(BlendedData.TAG_HEAD)
+                    || tag.contains(BlendedData.TAG_HANDLE);
         } catch (Exception ignored) {
             return false;
         }

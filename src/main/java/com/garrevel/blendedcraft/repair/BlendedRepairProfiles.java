@@ -96,8 +96,8 @@ public final class BlendedRepairProfiles {
         if (aData != bData) {
             return false;
         }
-        List<String> ingA = new ArrayList<>(BlendedData.readIds(a, "blended_ingredients"));
-        List<String> ingB = new ArrayList<>(BlendedData.readIds(b, "blended_ingredients"));
+        List<String> ingA = new ArrayList<>(BlendedData.readIds(a, BlendedData.TAG_INGREDIENTS));
+        List<String> ingB = new ArrayList<>(BlendedData.readIds(b, BlendedData.TAG_INGREDIENTS));
         ingA.sort(String::compareTo);
         ingB.sort(String::compareTo);
         if (!ingA.equals(ingB)) {
@@ -105,8 +105,8 @@ public final class BlendedRepairProfiles {
         }
 
         // When both stacks record head / handle ids, those must match too.
-        List<String> headA = new ArrayList<>(BlendedData.readIds(a, "blended_head"));
-        List<String> headB = new ArrayList<>(BlendedData.readIds(b, "blended_head"));
+        List<String> headA = new ArrayList<>(BlendedData.readIds(a, BlendedData.TAG_HEAD));
+        List<String> headB = new ArrayList<>(BlendedData.readIds(b, BlendedData.TAG_HEAD));
         // Head ids are compared only when both sides record them; a missing list on either side is
         // ignored.
         if (!headA.isEmpty() && !headB.isEmpty()) {
@@ -116,8 +116,8 @@ public final class BlendedRepairProfiles {
                 return false;
             }
         }
-        List<String> handleA = new ArrayList<>(BlendedData.readIds(a, "blended_handle"));
-        List<String> handleB = new ArrayList<>(BlendedData.readIds(b, "blended_handle"));
+        List<String> handleA = new ArrayList<>(BlendedData.readIds(a, BlendedData.TAG_HANDLE));
+        List<String> handleB = new ArrayList<>(BlendedData.readIds(b, BlendedData.TAG_HANDLE));
         // Handle ids likewise are compared only when both sides record them.
         if (!handleA.isEmpty() && !handleB.isEmpty()) {
             handleA.sort(String::compareTo);
@@ -140,9 +140,9 @@ public final class BlendedRepairProfiles {
 
             // Any stack with an EQUIPPABLE component is treated as armour.
             boolean armor = stack.get(DataComponents.EQUIPPABLE) != null;
-            List<String> ingredients = readIdList(stack, "blended_ingredients");
-            List<String> head = readIdList(stack, "blended_head");
-            List<String> handle = readIdList(stack, "blended_handle");
+            List<String> ingredients = readIdList(stack, BlendedData.TAG_INGREDIENTS);
+            List<String> head = readIdList(stack, BlendedData.TAG_HEAD);
+            List<String> handle = readIdList(stack, BlendedData.TAG_HANDLE);
             if (ingredients.isEmpty() && head.isEmpty() && handle.isEmpty()) {
                 return empty;
             }

@@ -70,7 +70,7 @@ public final class BlendedUnblend {
       if (!FlexibleRecipeHelper.isFlexibleResult(input)) return Preview.invalid();
 
       CompoundTag tag = BlendedData.copyTag(input);
-      List<String> ids = BlendedData.readIds(tag, "blended_ingredients");
+      List<String> ids = BlendedData.readIds(tag, BlendedData.TAG_INGREDIENTS);
       List<ItemStack> stored = BlendedData.decodeStacks(tag);
       if (ids.isEmpty() && stored.isEmpty()) return Preview.invalid();
 
