@@ -91,15 +91,15 @@ public final class BlendedRepairXp {
 
     // Steep curve: mid-power materials land near single digits, exceptional ones
     // approach the ceiling.
-    double stairs = (MAX_COST - 1) * Math.pow(Math.max(0.0, worth), 1.4);
-    int cost = MIN_COST + (int) Math.floor(stairs);
+    double curve = (MAX_COST - 1) * Math.pow(Math.max(0.0, worth), 1.4);
+    int cost = MIN_COST + (int) Math.floor(curve);
     // Final clamp keeps the result in [MIN_COST, MAX_COST] even if the curve input strays.
     return Math.max(MIN_COST, Math.min(MAX_COST, cost));
   }
 
   /**
-   * Also maps NaN to 1.0, since both comparisons with NaN are false and Math.min propagates it;
-   * callers see a saturated term.
+   * NaN passes through unchanged, since the comparison with NaN is false and Math.min propagates
+   * it.
    */
   private static double clamp01(double v) {
     return v < 0.0 ? 0.0 : Math.min(1.0, v);

@@ -76,11 +76,11 @@ public abstract class AnvilScreenMixin {
         List<FormattedCharSequence> lines = font.split(message, maxWidth);
 
         // One to three lines on a translucent background, starting at a fixed row.
-        int lines_ = Math.max(1, Math.min(lines.size(), 3)), lineHeight = 9;
+        int lineCount = Math.max(1, Math.min(lines.size(), 3)), lineHeight = 9;
         int startY = 68;
         // Background height is scaled like the text, so three lines take 3 * 9 * 0.7 = 18.9,
         // truncated to 18, plus 1.
-        int bottom = startY + (int) (lines_ * lineHeight * scale) + 1;
+        int bottom = startY + (int) (lineCount * lineHeight * scale) + 1;
         guiGraphics.fill(pad - 2, startY - 1, panelWidth - pad + 2, bottom, LABEL_BACKGROUND);
 
         var pose = guiGraphics.pose();
@@ -91,7 +91,7 @@ public abstract class AnvilScreenMixin {
         // rendering.
         try {
             int lineY = 0;
-            for (int i = 0; i < lines_; i++) {
+            for (int i = 0; i < lineCount; i++) {
                 guiGraphics.text(font, lines.get(i), 0, lineY, ERROR_COLOR);
                 lineY += lineHeight;
             }

@@ -106,12 +106,11 @@ public class UnblendingTableScreen extends AbstractContainerScreen<UnblendingTab
             return;
         }
         int cost = menu.getCost();
-        // Despite the name, this is true when the player can afford the cost, either in creative
-        // or with enough levels.
-        boolean creative = minecraft != null && minecraft.player != null && (minecraft.player.hasInfiniteMaterials() || minecraft.player.experienceLevel >= cost);
+        // The player can afford the cost in creative or with enough levels.
+        boolean affordable = minecraft != null && minecraft.player != null && (minecraft.player.hasInfiniteMaterials() || minecraft.player.experienceLevel >= cost);
         graphics.text(font, Component.translatable("blendedcraft.unblending_table.cost", cost), 48, 26,
-                creative ? AFFORDABLE_COLOR : UNAFFORDABLE_COLOR, false);
-        if (!creative) {
+                affordable ? AFFORDABLE_COLOR : UNAFFORDABLE_COLOR, false);
+        if (!affordable) {
             drawSmallWrapped(graphics, Component.translatable("blendedcraft.unblending_table.hint_xp"),
                     infoX, infoY, UNAFFORDABLE_COLOR);
         }
