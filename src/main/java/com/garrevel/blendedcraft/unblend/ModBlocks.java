@@ -4,7 +4,6 @@ import com.garrevel.blendedcraft.BlendedCraft;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.flag.FeatureFlagSet;
 import net.minecraft.world.inventory.MenuType;
@@ -67,7 +66,6 @@ public final class ModBlocks {
     Registry.register(BuiltInRegistries.BLOCK, UNBLENDING_TABLE_KEY, UNBLENDING_TABLE);
     Registry.register(BuiltInRegistries.ITEM, UNBLENDING_TABLE_ITEM_KEY, UNBLENDING_TABLE_ITEM);
 
-    Identifier unblendingId = BlendedCraft.id(UNBLENDING_TABLE_PATH);
-    Registry.register(BuiltInRegistries.MENU, unblendingId, UNBLENDING_MENU);
+    Registry.register(BuiltInRegistries.MENU, BlendedCraft.id(UNBLENDING_TABLE_PATH), UNBLENDING_MENU);
   }
 }
