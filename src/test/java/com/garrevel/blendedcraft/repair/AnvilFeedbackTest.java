@@ -12,7 +12,6 @@ import com.garrevel.blendedcraft.repair.BlendedRepairState.Entry;
 import java.util.List;
 import java.util.Optional;
 import java.util.Set;
-import java.util.stream.Collectors;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
